@@ -4,7 +4,7 @@ import cl.utilities.math.cartesian.Bounds;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Toolkit;
+import java.awt.GraphicsEnvironment;
 
 public class Settings {
 
@@ -103,10 +103,8 @@ public class Settings {
 	 * @param fonts the preferred font names, in order of preference
 	 */
 	private static String getInstalledFont(String[] fonts){
-		Toolkit tk = Toolkit.getDefaultToolkit();
-		// getFontList is deprecated in AWT and lists only the logical font names, so names such as
-		// "Verdana" may never match and the sans-serif fallback is then used.
-		String[] fontList = tk.getFontList();
+		// The installed font families, so that names such as "Verdana" can match.
+		String[] fontList = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
 
 		// The outer loop walks preferences in order, so the first preferred font that is installed
 		// wins, not the first match in the system list.

@@ -127,12 +127,12 @@ public class WebEQDisplayPanel extends JPanel implements DocumentListener
 
     // cache this to set it back later
     boolean uses_commas = SymbolManipulator.getUseCommas();
-    // The saved setting is restored only on success. If noOpExprOrEquation throws, the comma
-    // setting stays true.
+    // The saved setting is restored in the finally block, also when noOpExprOrEquation throws.
     SymbolManipulator.setUseCommas(true);
 
     // check to make sure left side is well-formed
     StringBuffer prepared_text = new StringBuffer();
+    try {
     // A missing or bad right side counts as a plain expression; then only the left side decides
     // between a blank and a rendered preview.
     if (expr.getRight() == null || 
@@ -165,8 +165,10 @@ public class WebEQDisplayPanel extends JPanel implements DocumentListener
       prepared_text.append("</mstyle>");
       prepared_text.append("</MATH>");
     }
+    } finally {
+      SymbolManipulator.setUseCommas(uses_commas);
+    }
     // if we get here then we have a valid expression
-    SymbolManipulator.setUseCommas(uses_commas);
     String ML = prepared_text.toString();
     // The last good MathML is kept so a later bad edit can show it on the invalid background.
     last_valid_ML_d = ML;

@@ -135,7 +135,7 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
 
   /**
    * A null or blank name does nothing, and the current content and file name stay. Lines are
-   * joined with no separator, so "a" and "b" on two lines become "ab".
+   * joined with a line break, so "a" and "b" on two lines stay two words.
    */
   public void setPage(String aFileName)  {
 
@@ -150,7 +150,7 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
                  bin=new BufferedReader(new FileReader(aFileName));
 
                  while((nextLine=bin.readLine()) != null) {
-                    content.append(nextLine);
+                    content.append(nextLine).append('\n');
                  }
 
                 // This is cleared first, otherwise setText would skip the new content.

@@ -117,6 +117,7 @@ public class DorminExpressionTextField extends DorminTextField {
 
         //Set the MathML into WebEQ to get an image.
         webEQPanel.setMathML(MathML);
+        repaint();
 
         // reset and doIncorrectAction check this flag before swapping back.
         isImageVisible = true;
