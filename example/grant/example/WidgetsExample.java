@@ -25,12 +25,8 @@ public class WidgetsExample {
 			+ "<p>Type your answer below; five digits or one of ^ | , / ) show the preview.</p>"
 			+ "</body></html>";
 
-	public static void main(final String[] args) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				show(args);
-			}
-		});
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(() -> show(args));
 	}
 
 	private static void show(String[] args) {
