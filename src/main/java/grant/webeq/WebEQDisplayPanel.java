@@ -122,9 +122,6 @@ public class WebEQDisplayPanel extends JPanel implements DocumentListener
     throws BadExpressionError
   {
 
-    // parse the string into left side and right side
-    Equation expr = new Equation(formatted_text, 1);
-
     // cache this to set it back later
     boolean uses_commas = SymbolManipulator.getUseCommas();
     // The saved setting is restored in the finally block, also when noOpExprOrEquation throws.
@@ -133,6 +130,9 @@ public class WebEQDisplayPanel extends JPanel implements DocumentListener
     // check to make sure left side is well-formed
     StringBuffer prepared_text = new StringBuffer();
     try {
+    // parse the string into left side and right side
+    Equation expr = new Equation(formatted_text, 1);
+
     // A missing or bad right side counts as a plain expression; then only the left side decides
     // between a blank and a rendered preview.
     if (expr.getRight() == null || 

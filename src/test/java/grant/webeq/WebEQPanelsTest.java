@@ -58,6 +58,11 @@ public class WebEQPanelsTest {
 		assertFalse(SymbolManipulator.getUseCommas());
 		assertEquals(valid, preview.webEqPanel.getMathML());
 		assertEquals(Color.gray, paintedCorner(preview.webEqPanel));
+
+		preview.processUpdate("12,345");
+		String number = preview.webEqPanel.getMathML();
+		assertTrue(number, number.contains("<mn>12,345</mn>"));
+		assertFalse(SymbolManipulator.getUseCommas());
 	}
 
 	@Test
