@@ -19,8 +19,8 @@ public class Constants {
 	// Quote String
 	public static final String DOUBLE_QUOTE = "\"";
 	/**
-	 * The escaped form that expression values use for a double quote; expression views replace it
-	 * with DOUBLE_QUOTE before converting the value to MathML.
+	 * An escaped form of a double quote; expression views replace it with DOUBLE_QUOTE before
+	 * converting the value to MathML.
 	 */
 	public static final String DOUBLE_QUOTE_STRING = "&quote";
 

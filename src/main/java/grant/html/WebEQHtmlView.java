@@ -113,6 +113,8 @@ public class WebEQHtmlView extends ObjectView {
        	eqFont = new Font(eqFontName, eqFontStyle, eqFontSize);
 		
 		String mathml;
+		// An exception while converting the value or building the component shows an error label.
+		try {
 		if(isMathML) {
 			// MathML content is styled in place, while expression text is converted to MathML
 			// first, using the same font and foreground color.
@@ -125,7 +127,6 @@ public class WebEQHtmlView extends ObjectView {
 		}
 
 		component = new WebEQComponent(mathml, bgColor);
-		try {	
     		if (component==null) {
     			throw new RuntimeException(value);
     	    }

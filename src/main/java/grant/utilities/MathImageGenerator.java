@@ -141,9 +141,9 @@ public class MathImageGenerator
     //of the "expression" element.  
     webeqParser.parse(input);
     String mathMLStr;
-    // The flag is set only when an "expression" element was seen, so plain or unparsable input
-    // goes to the else branch.
-    if (webeqParser.isItExpressionTag())
+    // The expression is set only when an "expression" element was seen, so plain or unparsable
+    // input goes to the else branch.
+    if (webeqParser.getExpression() != null)
     {
       String exprText = webeqParser.getExpression();
       // An empty string comes back when the expression cannot be converted.

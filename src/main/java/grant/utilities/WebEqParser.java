@@ -119,17 +119,23 @@ public class WebEqParser implements ContentHandler
     Attributes atts) throws SAXException
   {
     // Only qName is checked, case-insensitively, so a namespace prefix stops the match. The flag
-    // stays set for the rest of the document.
+    // stays set until the element ends, and its text is gathered from here on.
     if (qName.equalsIgnoreCase("expression"))
+    {
       this.isItExpressionTag = true;
+      this.expression = "";
+    }
   }
   
   /**
-   * Receives and ignores the event of end of an xml element.
+   * Receives the event of end of an xml element and marks when the
+   * "expression" element is left.
    */
   public void endElement(String namespaceURI, String localName, String qName)
     throws SAXException
   {
+    if (qName.equalsIgnoreCase("expression"))
+      this.isItExpressionTag = false;
   }
   
   /**
@@ -140,10 +146,9 @@ public class WebEqParser implements ContentHandler
     // Only the given range of the buffer is meaningful. The text is trimmed, so surrounding
     // whitespace is dropped.
     String tagValue = new String(ch).substring(start,start+length).trim();
-    // Each character event replaces the last, so if the text comes in several chunks only the
-    // final one is kept.
+    // The text may come in several chunks, as around an escaped character, so each is added on.
     if (this.isItExpressionTag)
-      this.expression = tagValue;
+      this.expression += tagValue;
   }
   
   /**

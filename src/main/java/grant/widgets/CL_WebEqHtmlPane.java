@@ -159,7 +159,6 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
                 // Once the name is recorded, later setText calls have no effect until another
                 // setPage fails.
                 htmlFileName=aFileName;
-                bin.close();
                  
                  return;
 
@@ -173,6 +172,14 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
                     htmlFileName="";
                     setText(createErrorMessage("Error whle reading the file contents","#FF0000"));
          }
+             finally {
+                    // The file is closed whether the reading worked or not.
+                    try {
+                      if(bin != null)
+                        bin.close();
+                    } catch(IOException e) {
+                    }
+             }
       }
 
  }//End of setPage(String)
@@ -224,10 +231,14 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
          // This is a prefix match, so any tag name starting with tagname is also rewritten.
          while( (nextpos=aContent.indexOf("<"+tagname,temppos)) != -1) {
                  endpos=aContent.indexOf(">",nextpos);
+                 // A tag left open, or with no closing tag after it, is copied unchanged with the
+                 // rest of the text.
+                 if(endpos == -1 || aContent.indexOf(tag,endpos) == -1)
+                    break;
                  result.append(aContent.substring(temppos,endpos));
                  result.append(" value="+'"');
-            temppos=aContent.indexOf(tag,temppos);
-                 result.append(StringUtils.replaceSubstring(aContent.substring((endpos+1),temppos).trim(),"\"","&quote"));
+            temppos=aContent.indexOf(tag,endpos);
+                 result.append(StringUtils.replaceSubstring(aContent.substring((endpos+1),temppos).trim(),"\"","&quot;"));
                  result.append('"'+">");
                  result.append(tag);
             temppos=temppos+taglength;

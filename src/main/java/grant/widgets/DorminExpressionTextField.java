@@ -150,10 +150,13 @@ public class DorminExpressionTextField extends DorminTextField {
     public void setDisplayToolTip(boolean displayToolTip) {
         this.displayToolTip = displayToolTip;
 
+        // Only one tooltip is attached at a time, and only an attached one is detached.
         if (this.displayToolTip) {
-            exprToolTip = new SwingExprToolTip(this, textField);
-            exprToolTip.attach();
-        } else {
+            if (exprToolTip == null) {
+                exprToolTip = new SwingExprToolTip(this, textField);
+                exprToolTip.attach();
+            }
+        } else if (exprToolTip != null) {
             exprToolTip.detach();
             exprToolTip = null;
         }

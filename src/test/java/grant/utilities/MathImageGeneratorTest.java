@@ -1,5 +1,6 @@
 package grant.utilities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,5 +40,14 @@ public class MathImageGeneratorTest {
 		BufferedImage bad = decode(MathImageGenerator.generateImage("<expression>3+</expression>",
 				MathImageGenerator.IMAGE_TYPE_PNG));
 		assertEquals(2, bad.getWidth());
+	}
+
+	@Test
+	public void expressionTextIsTakenWholeFromItsOwnElement() throws Exception {
+		byte[] plain = MathImageGenerator.generateImage("<expression>x+1</expression>");
+		assertArrayEquals(plain, MathImageGenerator.generateImage("<p><expression>x+1</expression> </p>"));
+		assertArrayEquals(plain, MathImageGenerator.generateImage("<p><expression>x+1</expression><b>y</b></p>"));
+		assertArrayEquals(plain, MathImageGenerator.generateImage("<expression>x&#43;1</expression>"));
+		assertEquals(2, decode(MathImageGenerator.generateImage("<expression/>")).getWidth());
 	}
 }

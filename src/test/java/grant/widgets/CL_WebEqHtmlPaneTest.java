@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import grant.html.HtmlImageView;
+import grant.html.WebEQHtmlView;
 import grant.webeq.WebEQComponent;
 
 import java.awt.event.ActionEvent;
@@ -14,11 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JEditorPane;
+import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.ComponentView;
 import javax.swing.text.GlyphView;
 import javax.swing.text.View;
+import javax.swing.text.html.HTML;
 
 import org.junit.Test;
 
@@ -57,6 +60,22 @@ public class CL_WebEqHtmlPaneTest {
 		String text = pane.getText();
 		assertTrue(text, text.contains("value=\"3x+1\""));
 		assertTrue(text, text.contains("<math><mi>y</mi></math>"));
+	}
+
+	@Test
+	public void quotedContentKeepsItsQuotesAndAnUnclosedTagShowsAnErrorLabel() throws Exception {
+		CL_WebEqHtmlPane pane = new CL_WebEqHtmlPane();
+		pane.setText("<html><body><mathml><math><mi mathvariant=\"bold\">y</mi></math></mathml>"
+				+ "<expression>x+2</body></html>");
+		List<WebEQHtmlView> shown = new ArrayList<WebEQHtmlView>();
+		for (View view : views(pane))
+			if (view instanceof WebEQHtmlView)
+				shown.add((WebEQHtmlView) view);
+		assertEquals(2, shown.size());
+		assertEquals("<math><mi mathvariant=\"bold\">y</mi></math>",
+				shown.get(0).getElement().getAttributes().getAttribute(HTML.Attribute.VALUE));
+		assertTrue(shown.get(0).getComponent() instanceof WebEQComponent);
+		assertTrue(shown.get(1).getComponent() instanceof JLabel);
 	}
 
 	@Test

@@ -33,12 +33,16 @@ public class DorminExpressionTextFieldTest {
 	public void incorrectAnswerBringsTextFieldBackOnlyWithToolTip() {
 		DorminExpressionTextField field = new DorminExpressionTextField();
 		JTextField text = (JTextField) field.getComponent(0);
+		field.setDisplayToolTip(true);
+		assertEquals(1, text.getKeyListeners().length);
 		field.doCorrectAction("", "x");
 		field.doIncorrectAction("", "y");
 		assertEquals(text, field.getComponent(0));
 		assertTrue(text.isEditable());
 
 		field.setDisplayToolTip(false);
+		field.setDisplayToolTip(false);
+		assertEquals(0, text.getKeyListeners().length);
 		field.doCorrectAction("", "x");
 		field.doIncorrectAction("", "y");
 		assertTrue(field.getComponent(0) instanceof WebEQImagePanel);
