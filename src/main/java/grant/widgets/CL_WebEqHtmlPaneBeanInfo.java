@@ -11,11 +11,7 @@ import java.beans.SimpleBeanInfo;
 public class CL_WebEqHtmlPaneBeanInfo extends SimpleBeanInfo {
 
     public BeanDescriptor getBeanDescriptor() {
-      // The Class is looked up once and then reused from the static field.
-      Class beanClass = htmlPaneClass == null ?
-                      (htmlPaneClass = classForName("grant.widgets.CL_WebEqHtmlPane")) : htmlPaneClass;
-
-      BeanDescriptor bd  = new BeanDescriptor(beanClass);
+      BeanDescriptor bd  = new BeanDescriptor(CL_WebEqHtmlPane.class);
 
       bd.setDisplayName("HTML Panel");
       // This tells bean builders not to offer the pane as a container for child components.
@@ -40,17 +36,4 @@ public class CL_WebEqHtmlPaneBeanInfo extends SimpleBeanInfo {
 
        return img;
    }
-
-   static Class htmlPaneClass;
-
-   static Class classForName(String className)
-    {
-        try { 
-            return Class.forName(className);
-        } catch(ClassNotFoundException e)
-        {
-            // The checked exception is turned into an Error, so callers need no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

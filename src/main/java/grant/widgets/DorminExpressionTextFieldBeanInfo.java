@@ -11,11 +11,7 @@ import java.beans.SimpleBeanInfo;
 public class DorminExpressionTextFieldBeanInfo extends SimpleBeanInfo {
 
     public BeanDescriptor getBeanDescriptor() {
-      // The Class is looked up once and then reused from the static field.
-      Class beanClass = dorminTextFieldClass == null ?
-                      (dorminTextFieldClass = classForName("grant.widgets.DorminExpressionTextField")) : dorminTextFieldClass;
-
-      BeanDescriptor bd  = new BeanDescriptor(beanClass);
+      BeanDescriptor bd  = new BeanDescriptor(DorminExpressionTextField.class);
       bd.setDisplayName("Dormin Expression TextField");
       // This tells bean builders not to offer the field as a container for child components.
       bd.setValue("isContainer", Boolean.FALSE);
@@ -38,19 +34,4 @@ public class DorminExpressionTextFieldBeanInfo extends SimpleBeanInfo {
 
        return img;
    }
-
-   static Class dorminTextFieldClass;
-
-   static Class classForName(String className)
-    {
-        try { 
-            return Class.forName(className);
-        } catch(ClassNotFoundException e)
-        {
-            // The checked exception is turned into an Error, so callers need no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-
 }
