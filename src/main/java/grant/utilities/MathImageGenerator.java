@@ -1,5 +1,7 @@
 package grant.utilities;
 
+import grant.Settings;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.io.ByteArrayOutputStream;
@@ -131,11 +133,11 @@ public class MathImageGenerator
   public static byte[] generateImage(String input, Font font, Color color, int imageType)
   {
     // Any type value other than the JPG or PNG flag, including an unknown one, falls back to GIF.
-    String imageTypeStr = "gif";
+    String imageTypeStr = Settings.DEFAULT_WEBEQ_IMAGE_TYPE;
     if (imageType == IMAGE_TYPE_JPG)
-      imageTypeStr = "jpg";
+      imageTypeStr = Settings.IMAGE_TYPE_JPG;
     else if (imageType == IMAGE_TYPE_PNG)
-      imageTypeStr = "png";
+      imageTypeStr = Settings.IMAGE_TYPE_PNG;
     
     //Check if the input is a tagged text. And find the text value 
     //of the "expression" element.  

@@ -5,6 +5,8 @@ import cl.utilities.StringUtils;
 import cl.utilities.sm.BadExpressionError;
 import cl.utilities.sm.SymbolManipulator;
 
+import grant.Settings;
+
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Image;
@@ -194,7 +196,7 @@ public class WebEQUtils
     // The reset is required because the stream is shared; the Toolkit image is built from a copy
     // of the bytes.
     imgByteStream.reset();
-    iWriter.makeImageBytes(expr_ML, "gif", imgByteStream);
+    iWriter.makeImageBytes(expr_ML, Settings.DEFAULT_WEBEQ_IMAGE_TYPE, imgByteStream);
 
     return Toolkit.getDefaultToolkit().createImage(imgByteStream.toByteArray());
 	}

@@ -1,5 +1,7 @@
 package grant.utilities;
 
+import grant.Constants;
+
 import java.io.IOException;
 import java.io.StringReader;
 
@@ -120,7 +122,7 @@ public class WebEqParser implements ContentHandler
   {
     // Only qName is checked, case-insensitively, so a namespace prefix stops the match. The flag
     // stays set until the element ends, and its text is gathered from here on.
-    if (qName.equalsIgnoreCase("expression"))
+    if (qName.equalsIgnoreCase(Constants.EXPRESSIONTAG))
     {
       this.isItExpressionTag = true;
       this.expression = "";
@@ -134,7 +136,7 @@ public class WebEqParser implements ContentHandler
   public void endElement(String namespaceURI, String localName, String qName)
     throws SAXException
   {
-    if (qName.equalsIgnoreCase("expression"))
+    if (qName.equalsIgnoreCase(Constants.EXPRESSIONTAG))
       this.isItExpressionTag = false;
   }
   

@@ -2,6 +2,7 @@ package grant.widgets;
 
 import cl.utilities.StringUtils;
 
+import grant.Constants;
 import grant.Settings;
 import grant.html.CustomEditorKit;
 
@@ -55,7 +56,7 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
 
     // This is an index into the stylesheet's 1..7 size scale, not a point size. changeFontSize
     // keeps it within that range.
-    fontindex = 3;
+    fontindex = Settings.DEFAULT_FONT_INDEX;
     setLayout(new GridLayout(1,1,0,0));
     jEditorPane = new JEditorPane();
 
@@ -97,7 +98,7 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
 
   // Set default properties for body section in HTML file.
   private void setHtmlBodyDefaultStyle() {
-    Style My_Body_Style=css.getStyle("body");
+    Style My_Body_Style=css.getStyle(Constants.HTML_BODY_STYLE_NAME);
     StyleConstants.setFontFamily(My_Body_Style,Settings.HTML_DEFAULT_FONT.getFamily());
     // The index is turned into a point size, and any fraction is dropped.
     StyleConstants.setFontSize(My_Body_Style, (int)css.getPointSize(fontindex)) ;
@@ -166,11 +167,11 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
                     // On failure the name is dropped, so setText shows the red error text and
                     // later setText calls work again.
                     htmlFileName="";
-                    setText(createErrorMessage("Given file does not exist","#FF0000"));
+                    setText(createErrorMessage(Settings.HTML_PANEL_NO_FILE_MSG,Settings.HTML_PANEL_ERROR_MSG_COLOR));
            }
              catch(IOException e) {
                     htmlFileName="";
-                    setText(createErrorMessage("Error whle reading the file contents","#FF0000"));
+                    setText(createErrorMessage(Settings.HTML_PANEL_FILE_READ_ERROR_MSG,Settings.HTML_PANEL_ERROR_MSG_COLOR));
          }
              finally {
                     // The file is closed whether the reading worked or not.
@@ -216,12 +217,12 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
          result=new StringBuffer();
 
          if(!isMathml) {
-            tagname="expression";
-            tag="</expression>";
+            tagname=Constants.EXPRESSIONTAG;
+            tag=Constants.EXPRESSION_ENDTAG;
          }
          else {
-            tagname="mathml";
-            tag="</mathml>";
+            tagname=Constants.MATHMLTAG;
+            tag=Constants.MATHML_ENDTAG;
          }
 
          taglength=tag.length();
@@ -238,7 +239,7 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
                  result.append(aContent.substring(temppos,endpos));
                  result.append(" value="+'"');
             temppos=aContent.indexOf(tag,endpos);
-                 result.append(StringUtils.replaceSubstring(aContent.substring((endpos+1),temppos).trim(),"\"","&quot;"));
+                 result.append(StringUtils.replaceSubstring(aContent.substring((endpos+1),temppos).trim(),Constants.DOUBLE_QUOTE,"&quot;"));
                  result.append('"'+">");
                  result.append(tag);
             temppos=temppos+taglength;
@@ -268,13 +269,13 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
     // The index is clamped to 1..7, so stepping past either end leaves the size unchanged.
     fontindex += step;
 
-    if(fontindex > 7) {
-           fontindex=7;
-    } else if(fontindex < 1) {
-           fontindex=1;
+    if(fontindex > Settings.FONT_INDEX_MAX) {
+           fontindex=Settings.FONT_INDEX_MAX;
+    } else if(fontindex < Settings.FONT_INDEX_MIN) {
+           fontindex=Settings.FONT_INDEX_MIN;
     }
 
-    StyleConstants.setFontSize( css.getStyle("body"),(int)css.getPointSize(fontindex));
+    StyleConstants.setFontSize( css.getStyle(Constants.HTML_BODY_STYLE_NAME),(int)css.getPointSize(fontindex));
     // This forces the pane to repaint with the new body size.
     SwingUtilities.updateComponentTreeUI(jEditorPane);
 

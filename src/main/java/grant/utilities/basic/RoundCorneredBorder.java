@@ -18,7 +18,7 @@ public class RoundCorneredBorder extends LineBorder
 	public RoundCorneredBorder()
 	{
 		// The default is five pixels thick in the tooltip border color.
-		this(Settings.EXPR_TOOLTIP_BORDER_COLOR, 5);
+		this(Settings.EXPR_TOOLTIP_BORDER_COLOR, Settings.EXPR_TOOLTIP_BORDER_THICKNESS);
 	}
 
 	/**
