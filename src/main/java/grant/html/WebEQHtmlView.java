@@ -45,15 +45,12 @@ public class WebEQHtmlView extends ObjectView {
 
 	protected Component createComponent(){
 		 
-		 Object component = null;
+		 WebEQComponent component = null;
 		 Color fgColor = null;
 		 Color bgColor = null;
 		 Font eqFont = null;
 		 int eqFontStyle = -1;
 		 int eqFontSize = -1;
-		 String eqFontName;
-		 String eqFontStyleString;
-		 String eqFontSizeString;
 
 		//*********************************************************************
 		// WEBEQ TAG ATTRIBUTES ******* <EXPRESSION .... >
@@ -79,29 +76,24 @@ public class WebEQHtmlView extends ObjectView {
     	if(fgColor == null)
     	    fgColor = editorKit.getTextColor();
     	 
-	 	// Get the font if specified in the tag
-    	eqFontName = fontName;
-    	eqFontStyleString = fontStyleString;
-    	eqFontSizeString = fontSize;
-
     	// Take from body if not defined
     	Font bodyFont = editorKit.getBodyFont();
        	// An explicit FACE is used as given, even if it is not installed.
-       	if(eqFontName == null)
-        	eqFontName = bodyFont.getFontName();
+       	if(fontName == null)
+        	fontName = bodyFont.getFontName();
 
        	// An unrecognized TYPE leaves the style at -1, which then falls back to the body font
        	// style.
-       	if(eqFontStyleString != null)
-        	eqFontStyle = getFontStyle(eqFontStyleString.trim());
+       	if(fontStyleString != null)
+        	eqFontStyle = getFontStyle(fontStyleString.trim());
        	if(eqFontStyle == -1)
     	    eqFontStyle = bodyFont.getStyle();
 
-       	if(eqFontSizeString != null) {
+       	if(fontSize != null) {
            	try {
            		// getPointSize accepts HTML sizes such as "3" or "+1"; the fractional part is
            		// truncated. Unparsable text falls back to the body font size.
-           		eqFontSize = (int)stylesheet.getPointSize(eqFontSizeString.trim());
+           		eqFontSize = (int)stylesheet.getPointSize(fontSize.trim());
            	} catch(NumberFormatException ex) {
            		eqFontSize = -1;
            	}
@@ -110,7 +102,7 @@ public class WebEQHtmlView extends ObjectView {
        	// size.
        	if(eqFontSize == -1)
        	    eqFontSize = bodyFont.getSize();
-       	eqFont = new Font(eqFontName, eqFontStyle, eqFontSize);
+       	eqFont = new Font(fontName, eqFontStyle, eqFontSize);
 		
 		String mathml;
 		// An exception while converting the value or building the component shows an error label.
@@ -131,10 +123,9 @@ public class WebEQHtmlView extends ObjectView {
     			throw new RuntimeException(value);
     	    }
 		} catch (Throwable t) {
-			JLabel error = new JLabel(t.getMessage());
-			return error;
+			return new JLabel(t.getMessage());
 		}		 	
-		return (Component)component;
+		return component;
 	}
 
 	private int getFontStyle(String style) {
@@ -165,9 +156,9 @@ public class WebEQHtmlView extends ObjectView {
         		if(valign.equalsIgnoreCase(Constants.VIEW_VALIGN_TOP))
         			return 0;
         		else if(valign.equalsIgnoreCase(Constants.VIEW_VALIGN_MIDDLE))
-        			return (float)0.5;
+        			return 0.5f;
         		else if(valign.equalsIgnoreCase(Constants.VIEW_VALIGN_BASELINE))
-        			return (float)0.75;
+        			return 0.75f;
         	}
         	return 1;
         default:

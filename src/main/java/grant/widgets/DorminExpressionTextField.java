@@ -44,7 +44,7 @@ public class DorminExpressionTextField extends DorminTextField {
         this.setLayout(gridLayout);
 
         // This is 75+2*1 by 20+2*1, giving 77x22.
-        initial_size = new Dimension(initial_width + (int) (2 * hgap), initial_height + (int) (2 * vgap));
+        initial_size = new Dimension(initial_width + 2 * hgap, initial_height + 2 * vgap);
         min_size = initial_size;
         pref_size = initial_size;
         super.setMinimumSize(min_size);
@@ -250,7 +250,6 @@ public class DorminExpressionTextField extends DorminTextField {
         // correctColor.
         super.doCorrectAction(feedback, expr);
 
-        textField.getText();
         displayEquation(expr);
         return;
     }
