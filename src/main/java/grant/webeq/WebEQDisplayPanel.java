@@ -190,10 +190,10 @@ public class WebEQDisplayPanel extends JPanel implements DocumentListener
     }
   }
 
-  public void setPreviewEnabled(boolean do_warning_d)
+  public void setPreviewEnabled(boolean enabled)
   {
-    preview_enabled_d = do_warning_d;
-    if ( do_warning_d == true)
+    preview_enabled_d = enabled;
+    if ( enabled == true)
     {
       // The panel is re-added only if it was removed by an earlier disable.
       if( webEqPanel.getParent() == null)
