@@ -213,6 +213,7 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
          int nextpos=-1;
          int temppos=-1;
          int endpos=-1;
+         int closepos=-1;
 
          result=new StringBuffer();
 
@@ -234,11 +235,12 @@ public class CL_WebEqHtmlPane extends javax.swing.JPanel {
                  endpos=aContent.indexOf(">",nextpos);
                  // A tag left open, or with no closing tag after it, is copied unchanged with the
                  // rest of the text.
-                 if(endpos == -1 || aContent.indexOf(tag,endpos) == -1)
+                 closepos=aContent.indexOf(tag,endpos);
+                 if(endpos == -1 || closepos == -1)
                     break;
                  result.append(aContent.substring(temppos,endpos));
                  result.append(" value="+'"');
-            temppos=aContent.indexOf(tag,endpos);
+            temppos=closepos;
                  result.append(StringUtils.replaceSubstring(aContent.substring((endpos+1),temppos).trim(),Constants.DOUBLE_QUOTE,"&quot;"));
                  result.append('"'+">");
                  result.append(tag);
